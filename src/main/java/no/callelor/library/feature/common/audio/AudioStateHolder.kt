@@ -1,12 +1,12 @@
 package no.callelor.library.feature.common.audio
 
-import kotlinx.coroutines.a.j
+import kotlinx.coroutines.flow.Flow
 
 /**
  * State holder for audio playing state
  */
 class AudioStateHolder(
-    val enabledFlow: j<Boolean>
+    val enabledFlow: Flow<Boolean>
 ) {
     companion object {
         /**

@@ -1,11 +1,11 @@
 package no.callelor.library.feature.common.datasource
 
-import kotlinx.coroutines.a.bG
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * State is exposed both as a flow and as a synchronous snapshot.
  */
 interface ConnectivityChecker {
-    val onlineFlow: bG<Boolean>
+    val onlineFlow: StateFlow<Boolean>
     fun isOnline(): Boolean
 }

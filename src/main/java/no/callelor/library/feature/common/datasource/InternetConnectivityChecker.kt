@@ -4,7 +4,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.a.bG
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -14,9 +14,9 @@ class InternetConnectivityChecker : ConnectivityChecker {
     /**
      * Starts as online until the first check completes.
      */
-    private val onlineState = MutableStateFlow(true)
+    internal val onlineState = MutableStateFlow(true)
 
-    override val onlineFlow: bG<Boolean>
+    override val onlineFlow: StateFlow<Boolean>
         get() = onlineState
 
     override fun isOnline(): Boolean = onlineState.value
@@ -33,7 +33,7 @@ class InternetConnectivityChecker : ConnectivityChecker {
         }
     }
 
-    private fun hasInternet(): Boolean {
+    internal fun hasInternet(): Boolean {
         return try {
             val url = URL("https://www.google.com")
             val conn = url.openConnection() as HttpURLConnection

@@ -8,7 +8,11 @@ data class NoneNativeUIVisibility (
     val showWorkOrderPdf: Boolean = false,
     val showFileViewerPdf: Boolean = false,
     val showParserWebView: Boolean = false,
-    val hideMapForComplications: Boolean = false
+    val hideMapForComplications: Boolean = false,
+    val hideTopBar: Boolean = false,
+    val hideLayers: Boolean = false,
+    val hideBolts: Boolean = false,
+    val hideMapControls: Boolean = false
 ) : java.io.Serializable {
 
     /**

@@ -1,0 +1,32 @@
+package no.callelor.library.feature.common
+
+import java.util.Date
+
+import kotlinx.coroutines.runBlocking
+
+import no.callelor.library.feature.common.datasource.FileStore
+import no.callelor.library.feature.common.datasource.InternetConnectivityChecker
+import no.callelor.library.feature.common.datasource.NoneNativeUIVisibility
+import no.callelor.library.feature.common.datasource.VisibilityController
+import no.callelor.library.feature.common.format.DateFormatter
+
+/** Uses the library as a caller would; the only argument is the folder the files go to. */
+fun main(args: Array<String>) = runBlocking {
+    val store = FileStore(args.firstOrNull() ?: "example-files")
+    val shared = store.writeShareFile("hello.txt", "Hello from the example".toByteArray())
+    println("Wrote ${shared.path}")
+
+    val formatter = DateFormatter()
+    val now = Date()
+    println("Short: ${formatter.formatShortDateTime(now)}, long: ${formatter.formatLongDateTime(now.time / 1000.0)}")
+    println("Long in UTC: ${formatter.formatLongDateTimeUtc(now.time / 1000.0)}")
+    println("Time-zone offset: ${TimeZoneUtil.getOffsetSeconds()} s")
+
+    for (blending in listOf(false, true)) {
+        val controller = VisibilityController { blending }
+        controller.updateVisibility(NoneNativeUIVisibility(showMap = true))
+        println("Map blending $blending: ${controller.state.value}")
+    }
+
+    println("Online: ${InternetConnectivityChecker().isOnline()}")
+}
