@@ -2,7 +2,11 @@ package no.callelor.library.feature.common
 
 import java.util.Date
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+
+import no.callelor.library.feature.common.audio.AudioStateHolder
+import no.callelor.library.feature.common.audio.DesktopAudioPlayer
 
 import no.callelor.library.feature.common.datasource.FileStore
 import no.callelor.library.feature.common.datasource.InternetConnectivityChecker
@@ -27,6 +31,12 @@ fun main(args: Array<String>) = runBlocking {
         controller.updateVisibility(NoneNativeUIVisibility(showMap = true))
         println("Map blending $blending: ${controller.state.value}")
     }
+
+    println("Audio available: ${AudioStateHolder.isAvailable()}")
+    val player = DesktopAudioPlayer()
+    player.play("beep", lowVolume = true)
+    delay(500)
+    player.stop()
 
     println("Online: ${InternetConnectivityChecker().isOnline()}")
 }

@@ -1,5 +1,9 @@
 package no.callelor.library.feature.common.audio
 
+import javax.sound.sampled.AudioSystem
+import javax.sound.sampled.Clip
+import javax.sound.sampled.Line
+
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,6 +17,6 @@ class AudioStateHolder(
          * Check if audio playback is available on this device
          */
         @JvmStatic
-        fun isAvailable(): Boolean = false
+        fun isAvailable(): Boolean = AudioSystem.isLineSupported(Line.Info(Clip::class.java))
     }
 }

@@ -44,10 +44,9 @@ class DesktopAudioPlayer : AudioPlayer {
             if (url != null) {
                 val audioInputStream = AudioSystem.getAudioInputStream(BufferedInputStream(url))
                 AudioSystem.getClip().let {
-                    applyGain(it, lowVolume)
-
                     Logger.debug(tag, "Playing $name with volume: ${if (lowVolume) "LOW" else "NORMAL"}")
                     it.open(audioInputStream)
+                    applyGain(it, lowVolume)
                     // The clip repeats until stop() is called.
                     it.loop(Clip.LOOP_CONTINUOUSLY)
                     it.start()
