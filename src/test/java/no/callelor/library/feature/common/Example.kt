@@ -14,8 +14,13 @@ import no.callelor.library.feature.common.datasource.NoneNativeUIVisibility
 import no.callelor.library.feature.common.datasource.VisibilityController
 import no.callelor.library.feature.common.format.DateFormatter
 
-/** Uses the library as a caller would; the only argument is the folder the files go to. */
+/**
+ * Uses the library as a caller would. The first argument is the folder the files go to; a second
+ * one is the address the connectivity checker tries in place of its default.
+ */
 fun main(args: Array<String>) = runBlocking {
+    // Made first, so that its first check is done by the time the state is printed.
+    val checker = args.getOrNull(1)?.let { InternetConnectivityChecker(it) } ?: InternetConnectivityChecker()
     val store = FileStore(args.firstOrNull() ?: "example-files")
     val shared = store.writeShareFile("hello.txt", "Hello from the example".toByteArray())
     println("Wrote ${shared.path}")
@@ -38,5 +43,5 @@ fun main(args: Array<String>) = runBlocking {
     delay(500)
     player.stop()
 
-    println("Online: ${InternetConnectivityChecker().isOnline()}")
+    println("Online: ${checker.isOnline()}")
 }

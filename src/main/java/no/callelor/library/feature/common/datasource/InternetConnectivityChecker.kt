@@ -9,7 +9,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class InternetConnectivityChecker : ConnectivityChecker {
+class InternetConnectivityChecker(
+    private val checkUrl: String = "https://www.google.com"
+) : ConnectivityChecker {
 
     /**
      * Starts as online until the first check completes.
@@ -35,7 +37,7 @@ class InternetConnectivityChecker : ConnectivityChecker {
 
     internal fun hasInternet(): Boolean {
         return try {
-            val url = URL("https://www.google.com")
+            val url = URL(checkUrl)
             val conn = url.openConnection() as HttpURLConnection
             // A check can take up to 5 s, so updates come about every 5–10 s.
             conn.connectTimeout = 5000
