@@ -7,7 +7,6 @@ import kotlinx.coroutines.runBlocking
 
 import no.callelor.library.feature.common.audio.AudioStateHolder
 import no.callelor.library.feature.common.audio.DesktopAudioPlayer
-
 import no.callelor.library.feature.common.datasource.FileStore
 import no.callelor.library.feature.common.datasource.InternetConnectivityChecker
 import no.callelor.library.feature.common.datasource.NoneNativeUIVisibility
