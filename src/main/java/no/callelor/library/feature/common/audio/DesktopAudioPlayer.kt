@@ -45,7 +45,16 @@ class DesktopAudioPlayer : AudioPlayer {
                 val audioInputStream = AudioSystem.getAudioInputStream(BufferedInputStream(url))
                 AudioSystem.getClip().let {
                     Logger.debug(tag, "Playing $name with volume: ${if (lowVolume) "LOW" else "NORMAL"}")
-                    it.open(audioInputStream)
+                    // The clip holds the samples once open, so the streams (closed with the
+                    // audio stream) are done with either way.
+                    try {
+                        it.open(audioInputStream)
+                    } catch (e: Exception) {
+                        it.close()
+                        throw e
+                    } finally {
+                        audioInputStream.close()
+                    }
                     applyGain(it, lowVolume)
                     // The clip repeats until stop() is called.
                     it.loop(Clip.LOOP_CONTINUOUSLY)

@@ -62,7 +62,7 @@ class DateFormatter {
     }
 
     fun formatShortDate(date: Date?) : String {
-        return shortDateFormat.format(date)
+        return date?.let { shortDateFormat.format(date) } ?: ""
     }
 
     fun formatCompactDate(date: Date) : String {

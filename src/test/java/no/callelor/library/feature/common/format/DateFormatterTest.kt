@@ -38,6 +38,7 @@ class DateFormatterTest {
         assertEquals("5. March 2024 15:07", formatter.formatLongDateTime(seconds + 0.9))
         assertEquals("5. March 2024 14:07", formatter.formatLongDateTimeUtc(seconds + 0.9))
         assertEquals("", formatter.formatShortDateTime(null))
+        assertEquals("", formatter.formatShortDate(null))
         assertEquals("", formatter.formatDateTime(null))
     }
 
