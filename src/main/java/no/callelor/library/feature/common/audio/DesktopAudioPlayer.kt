@@ -39,10 +39,10 @@ class DesktopAudioPlayer : AudioPlayer {
 
             // Sounds are classpath resources, so a name like "alarm" loads /raw/alarm.wav.
             val resourcePath = "/raw/$name.wav"
-            val url = javaClass.getResourceAsStream(resourcePath)
+            val resourceStream = javaClass.getResourceAsStream(resourcePath)
 
-            if (url != null) {
-                val audioInputStream = AudioSystem.getAudioInputStream(BufferedInputStream(url))
+            if (resourceStream != null) {
+                val audioInputStream = AudioSystem.getAudioInputStream(BufferedInputStream(resourceStream))
                 AudioSystem.getClip().let {
                     Logger.debug(tag, "Playing $name with volume: ${if (lowVolume) "LOW" else "NORMAL"}")
                     // The clip holds the samples once open, so the streams (closed with the
