@@ -14,12 +14,11 @@ object TimeZoneUtil {
 
         val timeZone = TimeZone.getDefault()
         val zoneId = timeZone.id
-        val currentMinutes = timeZone.getOffset(now.time)
+        val currentOffsetMillis = timeZone.getOffset(now.time)
 
 
-        // getOffset returns milliseconds despite the variable name; for example, 3600000 becomes
-        // 3600 seconds.
-        val currentTzOffset = TimeUnit.MILLISECONDS.toSeconds(currentMinutes.toLong())
+        // getOffset returns milliseconds; for example, 3600000 becomes 3600 seconds.
+        val currentTzOffset = TimeUnit.MILLISECONDS.toSeconds(currentOffsetMillis.toLong())
 
         Logger.debug("TimeZoneUtil", "Timezone: $zoneId with current offset: $currentTzOffset seconds")
 
